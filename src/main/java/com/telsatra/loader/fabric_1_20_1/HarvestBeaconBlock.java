@@ -1,0 +1,69 @@
+package com.telsatra.loader.fabric_1_20_1;
+
+import net.minecraft.class_1268;
+import net.minecraft.class_1269;
+import net.minecraft.class_1657;
+import net.minecraft.class_1767;
+import net.minecraft.class_1937;
+import net.minecraft.class_2237;
+import net.minecraft.class_2338;
+import net.minecraft.class_2464;
+import net.minecraft.class_2586;
+import net.minecraft.class_2591;
+import net.minecraft.class_2680;
+import net.minecraft.class_3222;
+import net.minecraft.class_3908;
+import net.minecraft.class_3965;
+import net.minecraft.class_4275;
+import net.minecraft.class_4970;
+import net.minecraft.class_5558;
+
+/**
+ * Harvest Beacon block for Fabric 1.20.1.
+ */
+final class HarvestBeaconBlock extends class_2237 implements class_4275 {
+
+    HarvestBeaconBlock(class_4970.class_2251 properties) {
+        super(properties);
+    }
+
+    @Override
+    public class_2464 method_9604(class_2680 state) {
+        return class_2464.field_11458;
+    }
+
+    @Override
+    public class_1767 method_10622() {
+        return class_1767.field_7942;
+    }
+
+    @Override
+    public class_2586 method_10123(class_2338 pos, class_2680 state) {
+        return new HarvestBeaconBlockEntity(pos, state);
+    }
+
+    @Override
+    public <T extends class_2586> class_5558<T> method_31645(class_1937 level, class_2680 state, class_2591<T> type) {
+        // method_31618 returns a ticker only when the requested type is the registered Harvest
+        // Beacon type, so the cast in the lambda only ever sees HarvestBeaconBlockEntity
+        // instances.
+        return method_31618(type, TelsaTraFabric1201Registry.HARVEST_BEACON_BLOCK_ENTITY_TYPE,
+                (tickLevel, tickPos, tickState, tickEntity) -> HarvestBeaconBlockEntity.tick(tickLevel, tickPos, tickState, (HarvestBeaconBlockEntity) tickEntity));
+    }
+
+    @Override
+    public class_1269 method_9534(class_2680 state, class_1937 level, class_2338 pos, class_1657 player, class_1268 hand, class_3965 hit) {
+        // The client only reports success; the menu is opened on the server alone.
+        if (level.field_9236) {
+            return class_1269.field_5812;
+        }
+        class_2586 blockEntity = level.method_8321(pos);
+        // The menu opens only if the block entity provides one and the player is a server player;
+        // otherwise the interaction passes.
+        if (blockEntity instanceof class_3908 menuProvider && player instanceof class_3222 serverPlayer) {
+            serverPlayer.method_17355(menuProvider);
+            return class_1269.field_21466;
+        }
+        return class_1269.field_5811;
+    }
+}

@@ -1,0 +1,6 @@
+package com.telsatra.wither;
+
+public final class WitherLogicService {
+    public void initialize() {
+    }
+}
