@@ -89,11 +89,12 @@ public class MinecraftServer implements Executor {
         return player;
     }
 
-    /** The player dies or returns from the End: a new player object takes the old one's place. */
+    /** The player dies or returns from the End: a new player object takes the old one's place, keeping its tags. */
     public class_3222 respawn(class_3222 old) {
         class_3222 fresh = new class_3222(this, old.method_51469());
         fresh.setUuid(old.method_5667());
         fresh.method_5814(old.method_23317(), old.method_23318(), old.method_23321());
+        fresh.method_5752().addAll(old.method_5752());
         old.removed = true;
         playerList.method_14571().set(playerList.method_14571().indexOf(old), fresh);
         old.method_51469().method_8649(fresh);
