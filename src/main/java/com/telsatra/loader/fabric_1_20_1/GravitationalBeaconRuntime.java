@@ -48,7 +48,7 @@ final class GravitationalBeaconRuntime {
 			if (server.method_3780() % 20 != 0) {
 				return;
 			}
-			GravitationalBeaconBlockEntity.pruneZones(server.method_3780());
+			GravitationalBeaconBlockEntity.pruneZones(server.method_30002().method_8510());
 			for (class_3222 player : server.method_3760().method_14571()) {
 				// An entry is dropped once the player's open menu is no longer a gravitational
 				// beacon menu, so later cycle requests do nothing.

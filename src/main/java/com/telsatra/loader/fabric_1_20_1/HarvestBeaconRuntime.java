@@ -44,7 +44,7 @@ final class HarvestBeaconRuntime {
         }
         // Pruning first drops zones whose beacons stopped refreshing, for example in unloaded
         // chunks, before any effect is applied.
-        HarvestBeaconBlockEntity.pruneZones(server.method_3780());
+        HarvestBeaconBlockEntity.pruneZones(server.method_30002().method_8510());
 
         // Iterates a copy because clearZone can remove entries from the live map during the loop.
         for (HarvestBeaconBlockEntity.ActiveZone zone : new ArrayList<>(HarvestBeaconBlockEntity.activeZones().values())) {

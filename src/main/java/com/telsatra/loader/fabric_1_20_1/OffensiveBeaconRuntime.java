@@ -51,7 +51,7 @@ final class OffensiveBeaconRuntime {
 			}
 			// Pruned before applying, so zones whose beacon stopped refreshing get no further
 			// effects.
-			OffensiveBeaconBlockEntity.pruneZones(server.method_3780());
+			OffensiveBeaconBlockEntity.pruneZones(server.method_30002().method_8510());
 			for (class_3222 player : server.method_3760().method_14571()) {
 				if (!(player.field_7512 instanceof OffensiveBeaconMenu)) {
 					OPEN_OFFENSIVE_MENU.remove(player.method_5667());

@@ -75,7 +75,7 @@ public final class WeatherBeaconRuntime {
     private static void tick(MinecraftServer server) {
         // Pruning first means zones that stopped refreshing are gone before players are collected,
         // so their players count as outside this tick.
-        WeatherBeaconBlockEntity.pruneZones(server.method_3780());
+        WeatherBeaconBlockEntity.pruneZones(server.method_30002().method_8510());
         Set<UUID> affectedThisTick = new HashSet<>();
         // Iterates a copy because clearZone removes from the live map inside this loop.
         for (WeatherBeaconBlockEntity.ActiveZone zone : new ArrayList<>(WeatherBeaconBlockEntity.activeZones().values())) {
