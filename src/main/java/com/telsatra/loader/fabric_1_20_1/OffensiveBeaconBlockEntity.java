@@ -50,7 +50,11 @@ public final class OffensiveBeaconBlockEntity extends class_2586 implements clas
 	private static final Map<String, ActiveZone> ACTIVE_ZONES = new HashMap<>();
 
 	private int levels;
-	private int primaryEffectId = class_1291.method_5554(class_1294.field_5911);
+	/**
+	 * The default primary is the button effect that mapPrimaryEffect turns into weakness, so a fresh
+	 * beacon acts as soon as it stands on a pyramid.
+	 */
+	private int primaryEffectId = class_1291.method_5554(class_1294.field_5904);
 	private int secondaryEffectId = -1;
 	/**
 	 * Stored and saved as an ordinal, so reordering OffensiveTargetMode changes the mode of saved

@@ -4,6 +4,8 @@ import java.util.Optional;
 
 import net.fabricmc.loader.standin.FabricLoaderStandIn;
 import net.minecraft.class_1291;
+import net.minecraft.class_1297;
+import net.minecraft.class_1299;
 import net.minecraft.class_1704;
 import net.minecraft.class_1747;
 import net.minecraft.class_1799;
@@ -75,6 +77,13 @@ final class TestWorld {
         choose(pos, primary, secondary);
         tick(80);
         return blockEntity;
+    }
+
+    <T extends class_1297> T spawn(class_1299<T> type, double x, double y, double z) {
+        T entity = type.method_5883(level);
+        entity.method_5814(x, y, z);
+        level.method_8649(entity);
+        return entity;
     }
 
     void tick(int ticks) {
