@@ -163,7 +163,9 @@ final class HarvestBeaconRuntime {
         for (class_2338 pos : class_2338.method_10097(
                 center.method_10069(-radius, -1, -radius),
                 center.method_10069(radius, 1, radius))) {
-            if (level.method_8320(pos).method_26204() instanceof class_2302) {
+            // Sweet berry bushes are listed too, for the bone-meal pulse.
+            class_2680 state = level.method_8320(pos);
+            if (state.method_26204() instanceof class_2302 || state.method_27852(class_2246.field_16999)) {
                 // The iterated position object is reused, so a copy is stored.
                 crops.add(pos.method_10062());
             }
