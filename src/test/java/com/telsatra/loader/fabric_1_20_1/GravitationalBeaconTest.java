@@ -165,13 +165,6 @@ class GravitationalBeaconTest {
     void zoneIsPrunedAfter240TicksWithoutRefreshInALoadedWorld() {
         world.level.setTimes(24000, 6000);
         beacon(1, class_2246.IRON_BLOCK, class_1294.field_5904, null);
-        GravitationalBeaconBlockEntity.ActiveZone zone = GravitationalBeaconBlockEntity.activeZones().values().iterator().next();
-        // A copy under a key no beacon refreshes, as a zone whose chunk stopped ticking.
-        GravitationalBeaconBlockEntity.activeZones().put("stale", zone);
-        world.level.method_8501(pos.method_10069(0, -1, 0), class_2246.STONE.method_9564());
-        world.tick((int) (zone.lastSeenTick + 240 - world.level.method_8510()));
-        assertTrue(GravitationalBeaconBlockEntity.activeZones().containsKey("stale"));
-        world.tick(20);
-        assertFalse(GravitationalBeaconBlockEntity.activeZones().containsKey("stale"));
+        world.assertStaleZonePruned(GravitationalBeaconBlockEntity.activeZones(), zone -> zone.lastSeenTick, 20);
     }
 }

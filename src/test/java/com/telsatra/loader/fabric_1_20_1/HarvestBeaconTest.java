@@ -176,13 +176,6 @@ class HarvestBeaconTest {
     void zoneIsPrunedAfter240TicksWithoutRefreshInALoadedWorld() {
         world.level.setTimes(24000, 6000);
         beacon(1, class_1294.field_5904, null);
-        HarvestBeaconBlockEntity.ActiveZone zone = HarvestBeaconBlockEntity.activeZones().values().iterator().next();
-        // A copy under a key no beacon refreshes, as a zone whose chunk stopped ticking.
-        HarvestBeaconBlockEntity.activeZones().put("stale", zone);
-        world.level.method_8501(pos.method_10069(0, -1, 0), class_2246.STONE.method_9564());
-        world.tick((int) (zone.lastSeenTick + 240 - world.level.method_8510()));
-        assertTrue(HarvestBeaconBlockEntity.activeZones().containsKey("stale"));
-        world.tick(20);
-        assertTrue(HarvestBeaconBlockEntity.activeZones().isEmpty());
+        world.assertStaleZonePruned(HarvestBeaconBlockEntity.activeZones(), zone -> zone.lastSeenTick, 20);
     }
 }

@@ -151,11 +151,6 @@ class OffensiveBeaconTest {
     void zoneIsPrunedAfter240TicksWithoutRefreshInALoadedWorld() {
         world.level.setTimes(24000, 6000);
         beacon(1, class_2246.IRON_BLOCK, class_1294.field_5904, null);
-        long seen = OffensiveBeaconBlockEntity.activeZones().values().iterator().next().lastSeenTick;
-        world.level.method_8501(pos, class_2246.STONE.method_9564());
-        world.tick((int) (seen + 240 - world.level.method_8510()));
-        assertEquals(1, OffensiveBeaconBlockEntity.activeZones().size());
-        world.tick(20);
-        assertTrue(OffensiveBeaconBlockEntity.activeZones().isEmpty());
+        world.assertStaleZonePruned(OffensiveBeaconBlockEntity.activeZones(), zone -> zone.lastSeenTick, 20);
     }
 }

@@ -161,13 +161,9 @@ class SupportBeaconTest {
     }
 
     @Test
-    void zoneIsPrunedAfter240TicksWithoutRefresh() {
+    void zoneIsPrunedAfter240TicksWithoutRefreshInALoadedWorld() {
+        world.level.setTimes(24000, 6000);
         world.beacon("support_beacon", pos, 1, class_2246.IRON_BLOCK, class_1294.field_5904, null);
-        long seen = SupportBeaconBlockEntity.activeZones().values().iterator().next().lastSeenTick;
-        world.level.method_8501(pos, class_2246.STONE.method_9564());
-        world.tick((int) (seen + 240 - world.level.method_8510()));
-        assertEquals(1, SupportBeaconBlockEntity.activeZones().size());
-        world.tick(20);
-        assertTrue(SupportBeaconBlockEntity.activeZones().isEmpty());
+        world.assertStaleZonePruned(SupportBeaconBlockEntity.activeZones(), zone -> zone.lastSeenTick, 20);
     }
 }

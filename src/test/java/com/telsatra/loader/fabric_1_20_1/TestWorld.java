@@ -1,6 +1,11 @@
 package com.telsatra.loader.fabric_1_20_1;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.Map;
 import java.util.Optional;
+import java.util.function.ToLongFunction;
 
 import net.fabricmc.loader.standin.FabricLoaderStandIn;
 import net.minecraft.class_1291;
@@ -10,6 +15,7 @@ import net.minecraft.class_1704;
 import net.minecraft.class_1747;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
+import net.minecraft.class_2246;
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_2586;
@@ -84,6 +90,20 @@ final class TestWorld {
         entity.method_5814(x, y, z);
         level.method_8649(entity);
         return entity;
+    }
+
+    /**
+     * A copy of the beacon's zone under a key no beacon refreshes, as a zone whose chunk stopped
+     * ticking, is kept 240 ticks past its last refresh and pruned by the runtime's next pass.
+     */
+    <Z> void assertStaleZonePruned(Map<String, Z> zones, ToLongFunction<Z> lastSeenTick, int pass) {
+        Z zone = zones.values().iterator().next();
+        zones.put("stale", zone);
+        level.method_8501(new class_2338(0, 63, 0), class_2246.STONE.method_9564());
+        tick((int) (lastSeenTick.applyAsLong(zone) + 240 - level.method_8510()));
+        assertTrue(zones.containsKey("stale"));
+        tick(pass);
+        assertFalse(zones.containsKey("stale"));
     }
 
     void tick(int ticks) {

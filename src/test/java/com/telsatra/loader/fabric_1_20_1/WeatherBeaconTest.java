@@ -194,13 +194,6 @@ class WeatherBeaconTest {
     void zoneIsPrunedAfter240TicksWithoutRefreshInALoadedWorld() {
         world.level.setTimes(24000, 6000);
         beacon(1, class_1294.field_5917, null);
-        WeatherBeaconBlockEntity.ActiveZone zone = WeatherBeaconBlockEntity.activeZones().values().iterator().next();
-        // A copy under a key no beacon refreshes, as a zone whose chunk stopped ticking.
-        WeatherBeaconBlockEntity.activeZones().put("stale", zone);
-        world.level.method_8501(pos.method_10069(0, -1, 0), class_2246.STONE.method_9564());
-        world.tick((int) (zone.lastSeenTick + 240 - world.level.method_8510()));
-        assertTrue(WeatherBeaconBlockEntity.activeZones().containsKey("stale"));
-        world.tick(1);
-        assertTrue(WeatherBeaconBlockEntity.activeZones().isEmpty());
+        world.assertStaleZonePruned(WeatherBeaconBlockEntity.activeZones(), zone -> zone.lastSeenTick, 1);
     }
 }
