@@ -34,7 +34,6 @@ import net.minecraft.class_5616;
 import net.minecraft.class_638;
 import net.minecraft.class_822;
 import net.minecraft.class_827;
-import net.minecraft.server.MinecraftServer;
 
 import org.junit.jupiter.api.Test;
 

@@ -18,7 +18,6 @@ import net.fabricmc.loader.standin.FabricLoaderStandIn;
 import net.fabricmc.loader.standin.StandInMixinService;
 import net.minecraft.class_1747;
 import net.minecraft.class_1761;
-import net.minecraft.class_1799;
 import net.minecraft.class_1921;
 import net.minecraft.class_1959;
 import net.minecraft.class_2248;
