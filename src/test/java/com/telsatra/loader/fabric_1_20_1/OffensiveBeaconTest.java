@@ -111,6 +111,19 @@ class OffensiveBeaconTest {
     }
 
     @Test
+    void mobsTheModeLeavesOutLoseTheBlindAiModifier() {
+        class_4466 bee = world.spawn(class_1299.BEE, -5.5, 64, 5.5);
+        OffensiveBeaconBlockEntity offensive = beacon(4, class_2246.IRON_BLOCK, class_1294.field_5904, class_1294.field_5904);
+        offensive.cycleMode();
+        world.tick(80);
+        assertNotNull(bee.method_5996(class_5134.field_23717).method_6199(BLIND_FOLLOW_RANGE));
+        offensive.cycleMode();
+        offensive.cycleMode();
+        world.tick(80);
+        assertNull(bee.method_5996(class_5134.field_23717).method_6199(BLIND_FOLLOW_RANGE));
+    }
+
+    @Test
     void modeCyclePacketMovesTheOpenBeaconOnly() {
         OffensiveBeaconBlockEntity offensive = world.place("offensive_beacon", pos);
         world.level.use(world.player, pos);
