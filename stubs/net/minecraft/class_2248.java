@@ -19,6 +19,13 @@ public class class_2248 extends class_4970 implements class_1935 {
         return new LinkedHashMap<>();
     }
 
+    /** Property values holding just one property at its default. */
+    protected static Map<class_2769<?>, Comparable<?>> valuesWith(class_2769<?> property, Comparable<?> defaultValue) {
+        Map<class_2769<?>, Comparable<?>> values = new LinkedHashMap<>();
+        values.put(property, defaultValue);
+        return values;
+    }
+
     public class_2680 method_9564() {
         if (defaultState == null) {
             defaultState = new class_2680(this, defaultValues());

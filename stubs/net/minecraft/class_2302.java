@@ -3,7 +3,6 @@
 package net.minecraft;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
@@ -24,9 +23,7 @@ public class class_2302 extends class_2248 {
 
     @Override
     protected Map<class_2769<?>, Comparable<?>> defaultValues() {
-        Map<class_2769<?>, Comparable<?>> values = new LinkedHashMap<>();
-        values.put(age, 0);
-        return values;
+        return valuesWith(age, 0);
     }
 
     public int method_9827() {

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.20.1's FarmBlock (intermediary class_2344).
 package net.minecraft;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class class_2344 extends class_2248 {
@@ -13,8 +12,6 @@ public class class_2344 extends class_2248 {
 
     @Override
     protected Map<class_2769<?>, Comparable<?>> defaultValues() {
-        Map<class_2769<?>, Comparable<?>> values = new LinkedHashMap<>();
-        values.put(field_11009, 0);
-        return values;
+        return valuesWith(field_11009, 0);
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.20.1's SnowLayerBlock (intermediary class_2488).
 package net.minecraft;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class class_2488 extends class_2248 {
@@ -13,9 +12,7 @@ public class class_2488 extends class_2248 {
 
     @Override
     protected Map<class_2769<?>, Comparable<?>> defaultValues() {
-        Map<class_2769<?>, Comparable<?>> values = new LinkedHashMap<>();
-        values.put(field_11518, 1);
-        return values;
+        return valuesWith(field_11518, 1);
     }
 
     /** Snow stands on a full block below it, or on a full stack of snow layers. */

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.20.1's SweetBerryBushBlock (intermediary class_3830).
 package net.minecraft;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class class_3830 extends class_2248 {
@@ -13,8 +12,6 @@ public class class_3830 extends class_2248 {
 
     @Override
     protected Map<class_2769<?>, Comparable<?>> defaultValues() {
-        Map<class_2769<?>, Comparable<?>> values = new LinkedHashMap<>();
-        values.put(field_17000, 0);
-        return values;
+        return valuesWith(field_17000, 0);
     }
 }
