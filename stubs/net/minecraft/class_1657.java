@@ -12,7 +12,6 @@ public class class_1657 extends class_1309 {
     public class_1703 field_7512 = inventoryMenu;
     /** Messages shown to the player, in order. */
     public final List<class_2561> messages = new ArrayList<>();
-    public int abilityUpdates;
 
     public class_1657(class_1937 level) {
         super(class_1299.PLAYER, level);
@@ -34,7 +33,7 @@ public class class_1657 extends class_1309 {
         messages.add(message);
     }
 
+    /** Sends the abilities to the client; the stand-in client reads them from the player itself. */
     public void method_7355() {
-        abilityUpdates++;
     }
 }

@@ -24,10 +24,6 @@ public class class_1704 extends class_1703 {
         this.payment = stack;
     }
 
-    public class_1799 payment() {
-        return payment;
-    }
-
     public int getLevels() {
         return data.method_17390(0);
     }

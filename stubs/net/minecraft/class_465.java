@@ -13,10 +13,6 @@ public abstract class class_465<T extends class_1703> extends class_437 {
         this.menu = menu;
     }
 
-    public T getMenu() {
-        return menu;
-    }
-
     @Override
     protected void method_25426() {
         field_2776 = (width - imageWidth) / 2;
