@@ -12,7 +12,7 @@ public class class_1704 extends class_1703 {
     private final class_3914 access;
     private class_1799 payment = class_1799.field_8037;
 
-    public class_1704(int containerId, class_1661 inventory, class_3913 data, class_3914 access) {
+    public class_1704(int containerId, class_1263 inventory, class_3913 data, class_3914 access) {
         if (data.method_17389() < 3) {
             throw new IllegalArgumentException("Container data count 3 is smaller than expected");
         }

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.20.1's Items (intermediary class_1802): the items the mod names, a few the
-// world needs (seeds, a pickaxe, a helmet, payment), and an item for each stand-in block.
+// world needs (seeds, a pickaxe, a helmet, payment), and an item for each of the game's own stand-in blocks.
 package net.minecraft;
 
 public final class class_1802 {
@@ -20,8 +20,9 @@ public final class class_1802 {
     static {
         class_2246.AIR.method_9564();
         for (class_2248 block : class_7923.field_41175.values()) {
-            if (block != class_2246.AIR && !(block instanceof class_2302)) {
-                register(class_7923.field_41175.method_10221(block).method_12832(), new class_1747(block, new class_1792.class_1793()));
+            class_2960 id = class_7923.field_41175.method_10221(block);
+            if (block != class_2246.AIR && !(block instanceof class_2302) && id.method_12836().equals("minecraft")) {
+                register(id.method_12832(), new class_1747(block, new class_1792.class_1793()));
             }
         }
     }

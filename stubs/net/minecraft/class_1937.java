@@ -13,7 +13,7 @@ import net.fabricmc.fabric.api.event.player.PlayerBlockBreakEvents;
 public abstract class class_1937 implements class_1936 {
     public static final int MAX_BUILD_HEIGHT = 320;
     public final boolean field_9236;
-    public final class_5819 field_9229 = new class_5819();
+    public final class_5819 field_9229 = class_5819.method_43047();
     private final class_5321<class_1937> dimension;
     private final Map<Long, class_2680> blocks = new HashMap<>();
     private final Map<class_2338, class_2586> blockEntities = new LinkedHashMap<>();

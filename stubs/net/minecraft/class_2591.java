@@ -2,6 +2,8 @@
 // entities are created by their blocks (method_10123), so the stand-in type holds no factory.
 package net.minecraft;
 
+import com.mojang.datafixers.types.Type;
+
 public class class_2591<T extends class_2586> {
     private class_2591() {
     }
@@ -16,7 +18,7 @@ public class class_2591<T extends class_2586> {
         }
 
         /** The data fixer type is not used by the stand-in; the mod passes null as mods do. */
-        public class_2591<T> method_11034(Object dataFixerType) {
+        public class_2591<T> method_11034(Type<?> dataFixerType) {
             return new class_2591<>();
         }
     }

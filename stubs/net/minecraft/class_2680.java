@@ -1,35 +1,16 @@
 // Stand-in for Minecraft 1.20.1's BlockState (intermediary class_2680): a block and its property values.
 package net.minecraft;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 public final class class_2680 extends class_4970.class_4971 {
-    private final Map<class_2769<?>, Comparable<?>> values;
-
     public class_2680(class_2248 block, Map<class_2769<?>, Comparable<?>> values) {
-        super(block);
-        this.values = values;
+        super(block, values);
     }
 
-    @SuppressWarnings("unchecked")
-    public <T extends Comparable<T>> T method_11654(class_2769<T> property) {
-        if (!values.containsKey(property)) {
-            throw new IllegalArgumentException("Cannot get property " + property + " as it does not exist in " + block);
-        }
-        return (T) values.get(property);
-    }
-
-    public <T extends Comparable<T>, V extends T> class_2680 method_11657(class_2769<T> property, V value) {
-        if (!values.containsKey(property)) {
-            throw new IllegalArgumentException("Cannot set property " + property + " as it does not exist in " + block);
-        }
-        if (!property.isValid(value)) {
-            throw new IllegalArgumentException("Cannot set property " + property + " to " + value);
-        }
-        Map<class_2769<?>, Comparable<?>> changed = new LinkedHashMap<>(values);
-        changed.put(property, value);
-        return new class_2680(block, changed);
+    @Override
+    protected class_2680 with(Map<class_2769<?>, Comparable<?>> values) {
+        return new class_2680(block, values);
     }
 
     @Override

@@ -32,4 +32,13 @@ public class class_3222 extends class_1657 {
     public void closeContainer() {
         field_7512 = inventoryMenu;
     }
+
+    /** As the game's player tick does, closes the open menu once it is no longer valid for the player. */
+    @Override
+    public void tick() {
+        super.tick();
+        if (!field_7512.method_7597(this)) {
+            closeContainer();
+        }
+    }
 }

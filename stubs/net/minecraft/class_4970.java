@@ -2,6 +2,8 @@
 // BlockStateBase.
 package net.minecraft;
 
+import java.util.Map;
+
 public abstract class class_4970 {
     protected final class_2251 settings;
 
@@ -45,10 +47,11 @@ public abstract class class_4970 {
         }
     }
 
-    public abstract static class class_4971 {
+    public abstract static class class_4971 extends class_2688<class_2248, class_2680> {
         protected final class_2248 block;
 
-        protected class_4971(class_2248 block) {
+        protected class_4971(class_2248 block, Map<class_2769<?>, Comparable<?>> values) {
+            super(values);
             this.block = block;
         }
 

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.20.1's DefaultedRegistry (intermediary class_7922).
 package net.minecraft;
 
-public class class_7922<T> extends class_2378<T> {
+public interface class_7922<T> extends class_2378<T> {
 }

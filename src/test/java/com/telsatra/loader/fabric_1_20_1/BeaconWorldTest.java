@@ -107,7 +107,7 @@ class BeaconWorldTest {
     }
 
     @Test
-    void menuStaysValidOnlyWhileTheBeaconStandsAndThePlayerIsNear() {
+    void menuStaysValidOnlyWhileTheBeaconStandsAndThePlayerIsNearAndIsClosedOnceBroken() {
         world.place("harvest_beacon", pos);
         world.level.use(world.player, pos);
         net.minecraft.class_1703 menu = world.player.field_7512;
@@ -115,6 +115,9 @@ class BeaconWorldTest {
         world.player.method_5814(0.5, 64, 20);
         assertFalse(menu.method_7597(world.player));
         world.player.method_5814(0.5, 64, 3.5);
+        world.level.playerBreak(world.player, pos);
+        world.tick(1);
+        assertSame(world.player.inventoryMenu, world.player.field_7512);
         world.level.method_8501(pos, class_2246.field_10327.method_9564());
         assertFalse(menu.method_7597(world.player));
     }

@@ -45,8 +45,8 @@ class LoaderTest {
             assertNotNull(class_7923.field_41181.get(new class_2960("telsatra", id)), id);
         }
         List<String> tab = class_1761.displayItems(class_7706.field_40197).stream()
-                .map(stack -> class_7923.field_41178.method_10221(stack.method_7909()).method_12832()).toList();
-        assertEquals(CommonContentIds.BEACON_BLOCK_IDS, tab);
+                .map(stack -> class_7923.field_41178.method_10221(stack.method_7909()).toString()).toList();
+        assertEquals(CommonContentIds.BEACON_BLOCK_IDS.stream().map(id -> "telsatra:" + id).toList(), tab);
         assertTrue(ServerPlayNetworking.hasReceiver(TelsaTraNetworking.CYCLE_OFFENSIVE_MODE));
         assertTrue(ServerPlayNetworking.hasReceiver(TelsaTraNetworking.CYCLE_GRAV_TARGET));
         assertEquals(5, ServerTickEvents.END_SERVER_TICK.listeners().size());

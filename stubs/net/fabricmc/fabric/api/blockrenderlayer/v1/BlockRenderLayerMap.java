@@ -7,18 +7,22 @@ import java.util.Map;
 import net.minecraft.class_1921;
 import net.minecraft.class_2248;
 
-public final class BlockRenderLayerMap {
-    public static final BlockRenderLayerMap INSTANCE = new BlockRenderLayerMap();
-    private final Map<class_2248, class_1921> layers = new HashMap<>();
+public interface BlockRenderLayerMap {
+    BlockRenderLayerMap INSTANCE = new BlockRenderLayerMap() {
+        private final Map<class_2248, class_1921> layers = new HashMap<>();
 
-    private BlockRenderLayerMap() {
-    }
+        @Override
+        public void putBlock(class_2248 block, class_1921 layer) {
+            layers.put(block, layer);
+        }
 
-    public void putBlock(class_2248 block, class_1921 layer) {
-        layers.put(block, layer);
-    }
+        @Override
+        public class_1921 get(class_2248 block) {
+            return layers.get(block);
+        }
+    };
 
-    public class_1921 get(class_2248 block) {
-        return layers.get(block);
-    }
+    void putBlock(class_2248 block, class_1921 layer);
+
+    class_1921 get(class_2248 block);
 }
