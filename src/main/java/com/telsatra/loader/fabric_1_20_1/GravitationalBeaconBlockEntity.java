@@ -71,7 +71,7 @@ public final class GravitationalBeaconBlockEntity extends class_2586 implements 
 		String key = zoneKey(serverLevel.method_27983(), pos);
 		// Without a pyramid, the zone is removed at once instead of waiting for the TTL.
 		if (levels <= 0) {
-			ACTIVE_ZONES.remove(key);
+			clearZone(level, pos);
 			return;
 		}
 		// This is a snapshot. Effects, target mode and redstone power are sampled now, so menu

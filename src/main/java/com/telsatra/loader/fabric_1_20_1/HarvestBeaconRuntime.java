@@ -37,9 +37,9 @@ final class HarvestBeaconRuntime {
     }
 
     private static void tick(MinecraftServer server) {
-        // Runs every 20 server ticks, the same cadence at which beacon entities refresh their
-        // zones.
-        if (server.method_3780() % 20 != 0) {
+        // Runs every 20 ticks of game time, the same cadence at which beacon entities refresh
+        // their zones.
+        if (server.method_30002().method_8510() % 20 != 0) {
             return;
         }
         // Pruning first drops zones whose beacons stopped refreshing, for example in unloaded

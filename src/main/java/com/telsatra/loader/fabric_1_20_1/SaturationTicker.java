@@ -15,8 +15,9 @@ final class SaturationTicker {
 	static void feed(class_1657 player, PyramidMaterial material, long gameTime) {
 		SaturationProfile profile = MECHANICS.slowSaturation(material);
 		int intervalTicks = profile.intervalSeconds() * 20;
-		// Fires only on exact multiples of the interval, so it must be called every tick. An
-		// interval of 0 or less disables it and avoids a modulo by zero.
+		// Fires only on exact multiples of the interval, so it must be called at every game time
+		// that is a multiple of 20, which every interval (whole seconds) is. An interval of 0 or
+		// less disables it and avoids a modulo by zero.
 		if (intervalTicks <= 0 || gameTime % intervalTicks != 0L) {
 			return;
 		}

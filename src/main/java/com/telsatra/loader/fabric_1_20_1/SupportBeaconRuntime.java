@@ -49,9 +49,9 @@ final class SupportBeaconRuntime {
             }
         });
         ServerTickEvents.END_SERVER_TICK.register(server -> {
-            // Runs every 20 server ticks, while zones refresh every 80, so player state can lag a
-            // scan by up to 4 seconds.
-            if (server.method_3780() % 20L != 0L) {
+            // Runs every 20 ticks of game time, while zones refresh every 80, so player state can lag
+            // a scan by up to 4 seconds.
+            if (server.method_30002().method_8510() % 20L != 0L) {
                 return;
             }
             // Zones are stamped with level game time, so prune against the same clock.

@@ -156,6 +156,18 @@ class GravitationalBeaconTest {
     }
 
     @Test
+    void zoneLetsGoOfItemsAtTheRefreshAfterItsPyramidBreaks() {
+        beacon(1, class_2246.IRON_BLOCK, class_1294.field_5904, null);
+        assertTrue(item.field_5960);
+        world.level.method_8501(pos.method_10069(1, -1, 1), class_2246.STONE.method_9564());
+        world.tick(20);
+        assertTrue(GravitationalBeaconBlockEntity.activeZones().isEmpty());
+        assertFalse(item.field_5960);
+        assertFalse(item.isNoGravity());
+        assertEquals(0, item.pickupDelay());
+    }
+
+    @Test
     void activeZoneSendsItsAuraToPlayersInRange() {
         beacon(1, class_2246.IRON_BLOCK, class_1294.field_5904, null);
         assertTrue(world.level.particles.stream().anyMatch(p -> p.player() == world.player));

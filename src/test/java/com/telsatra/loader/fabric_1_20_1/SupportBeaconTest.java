@@ -96,12 +96,14 @@ class SupportBeaconTest {
     }
 
     @Test
-    void slowSaturationFeedsOnTheBestMaterialsInterval() {
+    void slowSaturationFeedsOnTheBestMaterialsIntervalInALoadedWorld() {
+        // A world saved at game time 48013: the server's tick count starts again from 0.
+        world.level.setTimes(48013, 0);
         world.beacon("support_beacon", pos, 3, class_2246.IRON_BLOCK, class_1294.field_5904, class_1294.field_5924);
         world.beacon("support_beacon", new class_2338(0, 64, 12), 1, class_2246.GOLD_BLOCK, class_1294.field_5904, class_1294.field_5924);
         world.player.method_7344().set(10, 0.0F);
         // Gold feeds every 400 ticks of game time, iron every 600.
-        world.tick((int) (400 - world.level.method_8510()));
+        world.tick((int) (48400 - world.level.method_8510()));
         assertEquals(12, world.player.method_7344().foodLevel());
         assertEquals(8.0F, world.player.method_7344().saturation());
     }
