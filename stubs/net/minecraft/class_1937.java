@@ -82,7 +82,10 @@ public abstract class class_1937 implements class_1936 {
         return new ArrayList<>(blockEntities.values());
     }
 
-    /** Sets a state; the block entity goes with the block, created by the block as vanilla does. */
+    /**
+     * Sets a state; the block entity goes with the block, created by the block as vanilla does. Flag 2
+     * sends the change to the clients (method_8413).
+     */
     public boolean method_8652(class_2338 pos, class_2680 state, int flags) {
         class_2680 old = method_8320(pos);
         if (state.method_26215()) {
@@ -104,7 +107,14 @@ public abstract class class_1937 implements class_1936 {
                 blockEntities.put(pos.method_10062(), created);
             }
         }
+        if ((flags & 2) != 0) {
+            method_8413(pos, old, state, flags);
+        }
         return true;
+    }
+
+    /** Sends the block at pos, and its block entity's update packet, to the clients that see it; a client level sends nothing. */
+    public void method_8413(class_2338 pos, class_2680 oldState, class_2680 newState, int flags) {
     }
 
     public boolean method_8501(class_2338 pos, class_2680 state) {

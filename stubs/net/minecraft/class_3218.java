@@ -1,5 +1,6 @@
 // Stand-in for Minecraft 1.20.1's ServerLevel (intermediary class_3218): one tick advances time and runs
-// every block entity's ticker and every entity; particles sent to players are recorded.
+// every block entity's ticker and every entity; particles sent to players are recorded, block changes
+// reach the client's level.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -43,6 +44,21 @@ public class class_3218 extends class_1937 {
             entity.tick();
         }
         entities().removeIf(entity -> entity.removed);
+    }
+
+    /** The game's client in this process sees the change when its level is of this dimension. */
+    @Override
+    public void method_8413(class_2338 pos, class_2680 oldState, class_2680 newState, int flags) {
+        class_638 client = class_310.method_1551().field_1687;
+        if (client == null || !client.method_27983().equals(method_27983())) {
+            return;
+        }
+        client.method_8652(pos, newState, flags);
+        class_2586 blockEntity = method_8321(pos);
+        class_2586 clientEntity = client.method_8321(pos);
+        if (blockEntity != null && clientEntity != null && blockEntity.method_38235() instanceof class_2622 packet) {
+            clientEntity.method_11014(packet.tag());
+        }
     }
 
     public boolean method_14166(class_3222 player, class_2394 particle, boolean force, double x, double y, double z, int count,

@@ -67,7 +67,10 @@ public final class GravitationalBeaconBlockEntity extends class_2586 implements 
 			return;
 		}
 		int levels = SupportBeaconBlockEntity.computeLevels(level, pos);
-		blockEntity.levels = levels;
+		if (blockEntity.levels != levels) {
+			blockEntity.levels = levels;
+			level.method_8413(pos, state, state, 3);
+		}
 		String key = zoneKey(serverLevel.method_27983(), pos);
 		// Without a pyramid, the zone is removed at once instead of waiting for the TTL.
 		if (levels <= 0) {
@@ -98,6 +101,7 @@ public final class GravitationalBeaconBlockEntity extends class_2586 implements 
 	void cycleTargetMode() {
 		this.targetModeId = this.targetMode().next().ordinal();
 		this.method_5431();
+		this.field_11863.method_8413(this.method_11016(), this.method_11010(), this.method_11010(), 3);
 	}
 
 	public int getTargetModeId() {

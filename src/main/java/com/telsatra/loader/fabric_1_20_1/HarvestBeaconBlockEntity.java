@@ -108,9 +108,12 @@ public final class HarvestBeaconBlockEntity extends class_2586 implements class_
             return;
         }
         int levels = SupportBeaconBlockEntity.computeLevels(level, pos);
-        // Levels are stored before the zone check, so the beam and the menu see 0 as soon as the
-        // pyramid is gone.
-        blockEntity.levels = levels;
+        // Levels are stored and sent to the client before the zone check, so the beam and the menu
+        // see 0 as soon as the pyramid is gone.
+        if (blockEntity.levels != levels) {
+            blockEntity.levels = levels;
+            level.method_8413(pos, state, state, 3);
+        }
 
         String key = zoneKey(serverLevel.method_27983(), pos);
         // A missing pyramid drops the zone at once instead of waiting for the TTL.

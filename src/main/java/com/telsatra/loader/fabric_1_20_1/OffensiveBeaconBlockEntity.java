@@ -110,9 +110,12 @@ public final class OffensiveBeaconBlockEntity extends class_2586 implements clas
 			return;
 		}
 		int levels = SupportBeaconBlockEntity.computeLevels(level, pos);
-		// Stored before the early return, so the beam and menu see zero as soon as the pyramid is
-		// gone.
-		blockEntity.levels = levels;
+		// Stored and sent to the client before the early return, so the beam and menu see zero as
+		// soon as the pyramid is gone.
+		if (blockEntity.levels != levels) {
+			blockEntity.levels = levels;
+			level.method_8413(pos, state, state, 3);
+		}
 		if (levels <= 0) {
 			// A broken pyramid removes the zone at once instead of waiting for the TTL.
 			ACTIVE_ZONES.remove(zoneKey(serverLevel.method_27983(), pos));
@@ -145,6 +148,7 @@ public final class OffensiveBeaconBlockEntity extends class_2586 implements clas
 	void cycleMode() {
 		this.targetModeId = mode().next().ordinal();
 		this.method_5431();
+		this.field_11863.method_8413(method_11016(), method_11010(), method_11010(), 3);
 	}
 
 	/**

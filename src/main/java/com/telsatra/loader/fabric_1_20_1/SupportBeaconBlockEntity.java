@@ -115,7 +115,10 @@ final class SupportBeaconBlockEntity extends class_2586 implements class_3908, c
             return;
         }
         int levels = computeLevels(level, pos);
-        blockEntity.levels = levels;
+        if (blockEntity.levels != levels) {
+            blockEntity.levels = levels;
+            level.method_8413(pos, state, state, 3);
+        }
         if (level instanceof class_3218 serverLevel) {
             String zoneKey = zoneKey(serverLevel.method_27983(), pos);
             if (levels <= 0) {

@@ -99,7 +99,10 @@ public final class WeatherBeaconBlockEntity extends class_2586 implements class_
             return;
         }
         int levels = SupportBeaconBlockEntity.computeLevels(level, pos);
-        blockEntity.levels = levels;
+        if (blockEntity.levels != levels) {
+            blockEntity.levels = levels;
+            level.method_8413(pos, state, state, 3);
+        }
         String key = zoneKey(serverLevel.method_27983(), pos);
         // Zero levels removes the zone at once, without waiting for ACTIVE_ZONE_TTL_TICKS.
         if (levels <= 0) {

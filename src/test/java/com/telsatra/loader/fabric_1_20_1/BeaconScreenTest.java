@@ -13,6 +13,7 @@ import net.minecraft.class_1058;
 import net.minecraft.class_1291;
 import net.minecraft.class_1294;
 import net.minecraft.class_1704;
+import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2487;
 import net.minecraft.class_2561;
@@ -34,18 +35,29 @@ class BeaconScreenTest {
     private final TestWorld world = new TestWorld();
     private final class_2338 pos = new class_2338(0, 64, 0);
 
-    /** Opens the beacon on the server, then its screen on the client with the beacon under the crosshair. */
+    /**
+     * Places the beacon, loaded with a stored target mode other than 0 and given a pyramid so that its
+     * next scan sends it to the client, then opens it.
+     */
     private class_466 open(String id, class_2561 title, int storedMode) {
-        world.level.method_8501(pos, net.minecraft.class_2246.AIR.method_9564());
+        world.level.method_8501(pos, class_2246.AIR.method_9564());
         class_2586 server = world.place(id, pos);
-        class_2487 tag = server.method_16887();
-        tag.method_10569("TargetMode", storedMode);
-        world.client.field_1687.method_8501(pos, server.method_11010());
-        world.client.field_1687.method_8321(pos).method_11014(tag);
+        if (storedMode != 0) {
+            class_2487 tag = server.method_38244();
+            tag.method_10569("TargetMode", storedMode);
+            server.method_11014(tag);
+            world.pyramid(pos, 1, class_2246.IRON_BLOCK);
+            world.tick(80);
+        }
+        return screen(title);
+    }
+
+    /** Opens the beacon on the server, then its screen on the client with the beacon under the crosshair. */
+    private class_466 screen(class_2561 title) {
         world.client.field_1765 = new class_3965(pos);
         world.level.use(world.player, pos);
         class_466 screen = new class_466((class_1704) world.player.field_7512, world.player.getInventory(),
-                title != null ? title : ((class_3908) server).method_5476());
+                title != null ? title : ((class_3908) world.level.method_8321(pos)).method_5476());
         world.client.setScreen(screen);
         screen.method_25393();
         return screen;
@@ -61,6 +73,11 @@ class BeaconScreenTest {
 
     private static String key(class_2561 text) {
         return ((class_5250) text).key();
+    }
+
+    /** The mode a button label or a server message names. */
+    private static Object mode(class_2561 text) {
+        return ((class_5250) text).args()[0];
     }
 
     @Test
@@ -137,7 +154,7 @@ class BeaconScreenTest {
         button.onPress();
         assertEquals("Targets: All Creatures but Players", button.getMessage().getString());
         assertEquals(List.of(TelsaTraNetworking.CYCLE_OFFENSIVE_MODE), ClientPlayNetworking.SENT);
-        assertEquals(OffensiveTargetMode.HOSTILE_AND_NEUTRAL, ((OffensiveBeaconBlockEntity) world.level.method_8321(pos)).mode());
+        assertEquals(OffensiveTargetMode.ALL_ENTITIES, ((OffensiveBeaconBlockEntity) world.level.method_8321(pos)).mode());
     }
 
     @Test
@@ -146,8 +163,20 @@ class BeaconScreenTest {
         assertEquals("Moves: All Mobs", button.getMessage().getString());
         button.onPress();
         assertEquals("Moves: Hostile Mobs", button.getMessage().getString());
-        assertEquals(GravitationalTargetMode.NEUTRAL, ((GravitationalBeaconBlockEntity) world.level.method_8321(pos)).targetMode());
+        assertEquals(GravitationalTargetMode.HOSTILE, ((GravitationalBeaconBlockEntity) world.level.method_8321(pos)).targetMode());
         assertTrue(modeButtons(open("harvest_beacon", null, 0)).isEmpty());
+    }
+
+    @Test
+    void aReopenedModeButtonShowsTheServersModeAndPressesOnInStepWithIt() {
+        for (String id : List.of("offensive_beacon", "gravitational_beacon")) {
+            modeButtons(open(id, null, 0)).get(0).onPress();
+            world.player.closeContainer();
+            class_4185 button = modeButtons(screen(null)).get(0);
+            assertEquals(mode(world.player.messages.get(world.player.messages.size() - 1)), mode(button.getMessage()));
+            button.onPress();
+            assertEquals(mode(world.player.messages.get(world.player.messages.size() - 1)), mode(button.getMessage()));
+        }
     }
 
     @Test

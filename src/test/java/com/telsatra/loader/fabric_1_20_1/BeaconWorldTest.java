@@ -100,7 +100,6 @@ class BeaconWorldTest {
             assertInstanceOf(menus.get(i), world.player.field_7512);
         }
         class_638 clientLevel = world.client.field_1687;
-        clientLevel.method_8501(pos, TelsaTraFabric1201Registry.getSupportBeaconBlock().method_9564());
         net.minecraft.class_1703 open = world.player.field_7512;
         assertEquals(class_1269.field_5812, clientLevel.use(new class_1657(clientLevel), pos));
         assertSame(open, world.player.field_7512);
@@ -165,7 +164,6 @@ class BeaconWorldTest {
         world.level.method_8649(item);
         world.tick(20);
         assertTrue(item.field_5960);
-        world.client.field_1687.method_8501(pos, TelsaTraFabric1201Registry.getGravitationalBeaconBlock().method_9564());
         world.client.field_1687.playerBreak(new class_1657(world.client.field_1687), pos);
         assertEquals(1, GravitationalBeaconBlockEntity.activeZones().size());
         world.level.playerBreak(world.player, pos);
@@ -176,8 +174,9 @@ class BeaconWorldTest {
 
     @Test
     @SuppressWarnings({"unchecked", "rawtypes"})
-    void beamRendersOneSectionInTheBlockColourWhileThePyramidStands() {
-        WeatherBeaconBlockEntity weather = world.place("weather_beacon", pos);
+    void theClientsBeamFollowsThePyramidFromTheNextScanInTheBlockColour() {
+        world.place("weather_beacon", pos);
+        class_2586 weather = world.client.field_1687.method_8321(pos);
         class_827 renderer = class_5616.get(TelsaTraFabric1201Registry.WEATHER_BEACON_BLOCK_ENTITY_TYPE).create(null);
         class_822.DRAWN.clear();
         renderer.method_3569(weather, 0.0F, new class_4587(), null, 0, 0);
@@ -190,5 +189,10 @@ class BeaconWorldTest {
         assertSame(class_1767.field_7946.method_7787(), class_822.DRAWN.get(0).colors());
         assertTrue(renderer.method_33892(weather, new class_243(200, 300, 150)));
         assertFalse(renderer.method_33892(weather, new class_243(200, 64, 200)));
+        world.level.playerBreak(world.player, pos.method_10069(1, -1, 1));
+        world.tick(20);
+        class_822.DRAWN.clear();
+        renderer.method_3569(weather, 0.0F, new class_4587(), null, 0, 0);
+        assertTrue(class_822.DRAWN.isEmpty());
     }
 }
