@@ -29,6 +29,10 @@ public class class_1657 extends class_1309 {
         return abilities;
     }
 
+    public boolean method_7305(class_2680 state) {
+        return !state.method_26204().settings.requiresTool || method_6047().method_7909().isCorrectToolForDrops(state);
+    }
+
     public void method_7353(class_2561 message, boolean overlay) {
         messages.add(message);
     }

@@ -17,6 +17,11 @@ public class class_1792 implements class_1935 {
         return this;
     }
 
+    /** Whether this item harvests blocks that need the right tool; the stand-in's pickaxe overrides it. */
+    public boolean isCorrectToolForDrops(class_2680 state) {
+        return false;
+    }
+
     @Override
     public String toString() {
         class_2960 id = class_7923.field_41178.method_10221(this);

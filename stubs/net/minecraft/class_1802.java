@@ -14,7 +14,12 @@ public final class class_1802 {
     public static final class_1792 field_8790 = register("nether_wart", new class_1792(new class_1792.class_1793()));
     public static final class_1792 DIAMOND = register("diamond", new class_1792(new class_1792.class_1793()));
     public static final class_1792 IRON_INGOT = register("iron_ingot", new class_1792(new class_1792.class_1793()));
-    public static final class_1792 DIAMOND_PICKAXE = register("diamond_pickaxe", new class_1792(new class_1792.class_1793().durability(1561)));
+    public static final class_1792 DIAMOND_PICKAXE = register("diamond_pickaxe", new class_1792(new class_1792.class_1793().durability(1561)) {
+        @Override
+        public boolean isCorrectToolForDrops(class_2680 state) {
+            return state.method_26164(class_3481.field_33715);
+        }
+    });
     public static final class_1792 IRON_HELMET = register("iron_helmet", new class_1792(new class_1792.class_1793().durability(165)));
 
     static {

@@ -141,14 +141,14 @@ public abstract class class_1937 implements class_1936 {
     }
 
     /**
-     * A player breaking the block at pos: on the server it drops what the held tool gets from it; then
-     * Fabric's PlayerBlockBreakEvents.AFTER fires on this side.
+     * A player breaking the block at pos: on the server it drops what the held tool gets from it, if
+     * the player can harvest it; then Fabric's PlayerBlockBreakEvents.AFTER fires on this side.
      */
     public void playerBreak(class_1657 player, class_2338 pos) {
         class_2680 state = method_8320(pos);
         class_2586 blockEntity = method_8321(pos);
         method_8652(pos, class_2246.AIR.method_9564(), 3);
-        if (this instanceof class_3218 serverLevel) {
+        if (this instanceof class_3218 serverLevel && player.method_7305(state)) {
             for (class_1799 stack : class_2248.method_9609(state, serverLevel, pos, blockEntity, player, player.method_6047())) {
                 class_2248.method_9577(this, pos, stack);
             }

@@ -19,7 +19,7 @@ public final class class_2246 {
     public static final class_2248 REDSTONE_BLOCK = register("redstone_block", new class_2248(class_4970.class_2251.of()));
     public static final class_2248 GLOWSTONE = register("glowstone", new class_2248(class_4970.class_2251.of().lightLevel(15)));
     /** Drops one diamond; Fortune multiplies it by vanilla's ore rule (ApplyBonusCount ore_drops). */
-    public static final class_2248 DIAMOND_ORE = register("diamond_ore", new class_2248(class_4970.class_2251.of()) {
+    public static final class_2248 DIAMOND_ORE = register("diamond_ore", new class_2248(class_4970.class_2251.of().requiresCorrectToolForDrops()) {
         @Override
         protected List<class_1799> drops(class_2680 state, class_1937 level, class_1799 tool) {
             int fortune = tool.getEnchantmentLevel(class_1893.field_9130);

@@ -24,6 +24,8 @@ public abstract class class_4970 {
         boolean blocksMotion = true;
         /** Block light the block gives off. */
         int lightEmission;
+        /** Whether a player's break drops anything only with the right tool. */
+        boolean requiresTool;
 
         public static class_2251 method_9630(class_4970 block) {
             class_2251 copy = new class_2251();
@@ -43,6 +45,11 @@ public abstract class class_4970 {
 
         public class_2251 lightLevel(int light) {
             lightEmission = light;
+            return this;
+        }
+
+        public class_2251 requiresCorrectToolForDrops() {
+            requiresTool = true;
             return this;
         }
     }

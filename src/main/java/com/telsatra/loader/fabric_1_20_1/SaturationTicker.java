@@ -26,7 +26,8 @@ final class SaturationTicker {
 		int foodPoints = (int) Math.floor(foodUnits);
 		float saturation = foodUnits;
 		if (foodPoints > 0 || saturation > 0.0f) {
-			player.method_7344().method_7585(foodPoints, saturation);
+			// method_7585 takes a modifier and adds food × modifier × 2 saturation.
+			player.method_7344().method_7585(foodPoints, foodPoints > 0 ? saturation / (2.0f * foodPoints) : 0.0f);
 		}
 	}
 }

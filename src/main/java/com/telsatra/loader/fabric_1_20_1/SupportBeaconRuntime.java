@@ -235,7 +235,8 @@ final class SupportBeaconRuntime {
 
     /**
      * Extra drops come on top of the normal break. This needs TAG_FORTUNE, a state in one of three
-     * tags, an active luck effect, and a held stack that is not field_8162.
+     * tags, an active luck effect, and a held stack that is not field_8162 and, like the normal
+     * break, can harvest the state.
      */
     private static void applyFortuneBonusDrops(class_3218 level, class_3222 player, class_2338 pos, class_2680 state, class_2586 blockEntity) {
         if (!player.method_5752().contains(SupportBeaconBlockEntity.TAG_FORTUNE)) {
@@ -251,7 +252,7 @@ final class SupportBeaconRuntime {
         // Luck amplifier plus one, clamped to 1 to 3: amplifier 0 gives 1, and 2 or more gives 3.
         int fortuneLevel = Math.max(1, Math.min(3, luck.method_5578() + 1));
         class_1799 tool = player.method_6047();
-        if (tool.method_31574(class_1802.field_8162)) {
+        if (tool.method_31574(class_1802.field_8162) || !player.method_7305(state)) {
             return;
         }
         // Only the drops beyond what the unmodified tool yields are spawned.

@@ -7,10 +7,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.jamieswhiteshirt.reachentityattributes.ReachEntityAttributes;
 
+import java.util.List;
+
 import net.minecraft.class_1293;
 import net.minecraft.class_1294;
 import net.minecraft.class_1324;
 import net.minecraft.class_1542;
+import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_2246;
@@ -48,12 +51,18 @@ class SupportBeaconTest {
     }
 
     @Test
-    void fortuneNeedsAToolAndAMineableBlock() {
-        world.beacon("support_beacon", pos, 1, class_2246.IRON_BLOCK, class_1294.field_5904, null);
-        class_2338 ore = new class_2338(0, 70, 8);
-        world.level.method_8501(ore, class_2246.DIAMOND_ORE.method_9564());
-        world.level.playerBreak(world.player, ore);
-        assertEquals(1, diamondsDropped());
+    void fortuneNeedsAToolThatHarvestsTheBlock() {
+        world.beacon("support_beacon", pos, 1, class_2246.GOLD_BLOCK, class_1294.field_5904, null);
+        world.level.field_9229.setSeed(7);
+        for (class_1792 held : List.of(class_1802.field_8162, class_1802.DIAMOND)) {
+            world.player.method_5673(net.minecraft.class_1304.MAINHAND, new class_1799(held));
+            for (int i = 0; i < 10; i++) {
+                class_2338 ore = new class_2338(i, 70, 8);
+                world.level.method_8501(ore, class_2246.DIAMOND_ORE.method_9564());
+                world.level.playerBreak(world.player, ore);
+            }
+        }
+        assertEquals(0, diamondsDropped());
     }
 
     @Test
@@ -105,7 +114,7 @@ class SupportBeaconTest {
         // Gold feeds every 400 ticks of game time, iron every 600.
         world.tick((int) (48400 - world.level.method_8510()));
         assertEquals(12, world.player.method_7344().foodLevel());
-        assertEquals(8.0F, world.player.method_7344().saturation());
+        assertEquals(2.0F, world.player.method_7344().saturation());
     }
 
     @Test
