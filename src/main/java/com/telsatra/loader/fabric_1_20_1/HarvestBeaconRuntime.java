@@ -274,13 +274,13 @@ final class HarvestBeaconRuntime {
         }
     }
 
-    /** Drops bonus produce when a player breaks a crop inside a Rich Harvest zone. */
+    /** Drops bonus produce when a player breaks a mature crop inside a Rich Harvest zone. */
     private static void onBlockBreak(class_1937 level, class_1657 player, class_2338 pos, class_2680 state, class_2586 blockEntity) {
         // Only real server players trigger the bonus.
         if (level.field_9236 || !(level instanceof class_3218 serverLevel) || !(player instanceof class_3222)) {
             return;
         }
-        if (!(state.method_26204() instanceof class_2302)) {
+        if (!(state.method_26204() instanceof class_2302 crop) || !crop.method_9825(state)) {
             return;
         }
         // The first matching zone wins and the method returns, so overlapping zones never stack

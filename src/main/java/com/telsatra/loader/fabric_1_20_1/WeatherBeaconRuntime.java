@@ -320,7 +320,7 @@ public final class WeatherBeaconRuntime {
                 center.method_10069(radius, 0, radius))) {
             class_2680 state = level.method_8320(pos);
             if (state.method_27852(class_2246.field_10362)) {
-                level.method_8652(pos, state.method_11657(class_2344.field_11009, 7), 2);
+                level.method_8652(pos, state.method_11657(class_2344.field_11009, 0), 2);
             }
         }
     }

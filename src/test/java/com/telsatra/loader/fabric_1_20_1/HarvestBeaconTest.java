@@ -124,8 +124,10 @@ class HarvestBeaconTest {
         world.beacon("harvest_beacon", new class_2338(12, 64, 0), 3, class_2246.IRON_BLOCK, class_1294.field_5910, null);
         world.level.playerBreak(world.player, crop(class_2246.field_10609, 6, 0, 7));
         world.level.playerBreak(world.player, crop(class_2246.TORCHFLOWER_CROP, 6, 2, 7));
-        // Two carrots from the crop, two more (iron's tier 1, plus one) from one zone only.
-        assertEquals(Map.of("carrot", 4, "torchflower_seeds", 1), drops());
+        world.level.playerBreak(world.player, crop(class_2246.field_10609, 6, 4, 3));
+        // Two carrots from the crop, two more (iron's tier 1, plus one) from one zone only; the young
+        // crop drops its one carrot and no bonus.
+        assertEquals(Map.of("carrot", 5, "torchflower_seeds", 1), drops());
     }
 
     @Test

@@ -130,12 +130,12 @@ class WeatherBeaconTest {
     }
 
     @Test
-    void droughtSetsFarmlandFromTwoLayersBelow() {
-        world.level.method_8501(new class_2338(6, 62, 0), class_2246.field_10362.method_9564());
-        world.level.method_8501(new class_2338(6, 61, 0), class_2246.field_10362.method_9564());
+    void droughtDriesFarmlandFromTwoLayersBelow() {
+        world.level.method_8501(new class_2338(6, 62, 0), class_2246.field_10362.method_9564().method_11657(class_2344.field_11009, 7));
+        world.level.method_8501(new class_2338(6, 61, 0), class_2246.field_10362.method_9564().method_11657(class_2344.field_11009, 7));
         beacon(3, class_1294.field_5910, null);
-        assertEquals(7, world.level.method_8320(new class_2338(6, 62, 0)).method_11654(class_2344.field_11009));
-        assertEquals(0, world.level.method_8320(new class_2338(6, 61, 0)).method_11654(class_2344.field_11009));
+        assertEquals(0, world.level.method_8320(new class_2338(6, 62, 0)).method_11654(class_2344.field_11009));
+        assertEquals(7, world.level.method_8320(new class_2338(6, 61, 0)).method_11654(class_2344.field_11009));
     }
 
     @Test
