@@ -39,6 +39,10 @@ public class class_1297 {
         return level;
     }
 
+    public boolean method_31481() {
+        return removed;
+    }
+
     public UUID method_5667() {
         return uuid;
     }

@@ -3,8 +3,10 @@ package com.telsatra.loader.fabric_1_20_1;
 import com.telsatra.util.PyramidMaterial;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 import net.fabricmc.fabric.api.entity.event.v1.ServerPlayerEvents;
@@ -38,6 +40,8 @@ final class OffensiveBeaconRuntime {
 	 */
 	private static final Map<UUID, class_2338> OPEN_OFFENSIVE_MENU = new HashMap<>();
 	private static final Map<String, Long> LAST_LIGHTNING = new HashMap<>();
+	/** Mobs holding the follow-range modifier. Each gets its range back once its blindness ends. */
+	private static final Set<class_1308> BLIND_AI_MOBS = new HashSet<>();
 
 	private OffensiveBeaconRuntime() {
 	}
@@ -52,6 +56,13 @@ final class OffensiveBeaconRuntime {
 			// Pruned before applying, so zones whose beacon stopped refreshing get no further
 			// effects.
 			OffensiveBeaconBlockEntity.pruneZones(server.method_30002().method_8510());
+			// Mobs that left their zone, or whose beacon stopped, get their follow range back once
+			// their blindness ends.
+			for (class_1308 mob : List.copyOf(BLIND_AI_MOBS)) {
+				if (mob.method_31481() || !mob.method_6059(class_1294.field_5919)) {
+					clearBlindAiDebuff(mob);
+				}
+			}
 			for (class_3222 player : server.method_3760().method_14571()) {
 				if (!(player.field_7512 instanceof OffensiveBeaconMenu)) {
 					OPEN_OFFENSIVE_MENU.remove(player.method_5667());
@@ -190,6 +201,7 @@ final class OffensiveBeaconRuntime {
 				// The fixed UUID keeps the modifier to one per mob across repeated passes.
 				if (followRange != null && followRange.method_6199(BLIND_FOLLOW_RANGE_UUID) == null) {
 					followRange.method_26835(new class_1322(BLIND_FOLLOW_RANGE_UUID, "telsatra_blind_follow_range", -0.6667, class_1322.class_1323.field_6331));
+					BLIND_AI_MOBS.add(mob);
 				}
 			}
 			return;
@@ -199,6 +211,7 @@ final class OffensiveBeaconRuntime {
 
 	private static void clearBlindAiDebuff(class_1309 entity) {
 		if (entity instanceof class_1308 mob) {
+			BLIND_AI_MOBS.remove(mob);
 			class_1324 followRange = mob.method_5996(class_5134.field_23717);
 			if (followRange != null && followRange.method_6199(BLIND_FOLLOW_RANGE_UUID) != null) {
 				followRange.method_6200(BLIND_FOLLOW_RANGE_UUID);

@@ -111,6 +111,16 @@ class OffensiveBeaconTest {
     }
 
     @Test
+    void aBlindedMobThatLeavesTheZoneGetsItsFollowRangeBackOnceTheBlindnessEnds() {
+        beacon(4, class_2246.IRON_BLOCK, class_1294.field_5904, class_1294.field_5904);
+        zombie.method_5814(200.5, 64, 200.5);
+        world.tick(100);
+        assertNotNull(zombie.method_5996(class_5134.field_23717).method_6199(BLIND_FOLLOW_RANGE));
+        world.tick(100);
+        assertNull(zombie.method_5996(class_5134.field_23717).method_6199(BLIND_FOLLOW_RANGE));
+    }
+
+    @Test
     void mobsTheModeLeavesOutLoseTheBlindAiModifier() {
         class_4466 bee = world.spawn(class_1299.BEE, -5.5, 64, 5.5);
         OffensiveBeaconBlockEntity offensive = beacon(4, class_2246.IRON_BLOCK, class_1294.field_5904, class_1294.field_5904);
