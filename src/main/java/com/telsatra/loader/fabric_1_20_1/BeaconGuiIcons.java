@@ -42,14 +42,15 @@ public final class BeaconGuiIcons {
 
     /**
      * Returns null in the same cases as textureFor. Otherwise it looks the texture up in the atlas
-     * named by class_1723.field_21668.
+     * named by class_1723.field_21668, which keys sprites without "textures/" and ".png".
      */
     public static class_1058 spriteFor(class_2561 screenTitle, class_1291 effect, int tier, boolean primarySection) {
         class_2960 texture = textureFor(screenTitle, effect, tier, primarySection);
         if (texture == null) {
             return null;
         }
-        return class_310.method_1551().method_1554().method_24153(class_1723.field_21668).method_4608(texture);
+        String path = texture.method_12832().replaceFirst("^textures/", "").replaceFirst("\\.png$", "");
+        return class_310.method_1551().method_1554().method_24153(class_1723.field_21668).method_4608(new class_2960(texture.method_12836(), path));
     }
 
     /**

@@ -194,9 +194,11 @@ final class GravitationalBeaconRuntime {
 		}
 		// This is the same formula with 0.04. For example, force 0.18 at 25 blocks gives 0.36.
 		class_243 delta = offset.method_1029().method_1021(force * direction * (1.0 + distance * 0.04));
+		// Read before the push is added, so a mob stuck against something still counts as still.
+		boolean still = mob.method_18798().method_1027() < 0.01;
 		mob.method_18799(mob.method_18798().method_1019(delta));
 		// Nudge mobs that are stuck against something toward the center
-		if (direction > 0.0 && distance > 0.75 && mob.method_18798().method_1027() < 0.01) {
+		if (direction > 0.0 && distance > 0.75 && still) {
 			// The step is distance * 0.04, capped at 0.12. For example, 2 blocks gives 0.08.
 			class_243 nudge = offset.method_1029().method_1021(Math.min(0.12, distance * 0.04));
 			mob.method_5784(class_1313.field_6308, nudge);

@@ -127,6 +127,9 @@ class BeaconScreenTest {
                 assertEquals(new class_332.Blit(texture, null, button.method_46426() + 2, button.method_46427() + 2, 18, 18), graphics.drawn.get(slot));
             }
         }
+        // The sprite given to the button is keyed as the atlas keys it.
+        assertEquals(new class_2960("telsatra", "gui/beacon/grav/item_attract"),
+                BeaconGuiIcons.spriteFor(class_2561.method_43471("block.telsatra.gravitational_beacon"), SLOTS[0], 0, true).name());
     }
 
     @Test

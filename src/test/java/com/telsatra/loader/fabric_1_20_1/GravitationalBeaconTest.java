@@ -72,9 +72,9 @@ class GravitationalBeaconTest {
     @Test
     void stuckMobIsMovedTowardTheBeacon() {
         beacon(3, class_2246.IRON_BLOCK, class_1294.field_5907, null);
-        // Iron: force (1 + 1) * 0.18 = 0.36, times 1 + 10 * 0.04 at ten blocks: a pull of 0.504.
+        // Stuck against something, it has no motion of its own before the pull; it steps 0.12 closer.
         zombie.method_5814(0.5, 64.5, 10.5);
-        zombie.method_18799(new class_243(0, 0, 0.504));
+        zombie.method_18799(class_243.ZERO);
         world.tick(20);
         assertEquals(10.38, zombie.method_23321(), 1e-6);
     }
