@@ -7,8 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.jamieswhiteshirt.reachentityattributes.ReachEntityAttributes;
 
-import java.util.List;
-
 import net.minecraft.class_1293;
 import net.minecraft.class_1294;
 import net.minecraft.class_1324;
@@ -33,6 +31,16 @@ class SupportBeaconTest {
                 .filter(item -> item.getItem().method_31574(class_1802.DIAMOND)).mapToInt(item -> item.getItem().method_7947()).sum();
     }
 
+    /** Breaks ten diamond ores holding the given item. */
+    private void breakOres(class_1792 held) {
+        world.player.method_5673(net.minecraft.class_1304.MAINHAND, new class_1799(held));
+        for (int i = 0; i < 10; i++) {
+            class_2338 ore = new class_2338(i, 70, 8);
+            world.level.method_8501(ore, class_2246.DIAMOND_ORE.method_9564());
+            world.level.playerBreak(world.player, ore);
+        }
+    }
+
     @Test
     void fortuneLuckGivesLuckTheTagAndExtraOreDrops() {
         world.beacon("support_beacon", pos, 1, class_2246.GOLD_BLOCK, class_1294.field_5904, null);
@@ -41,12 +49,7 @@ class SupportBeaconTest {
         assertEquals(240, luck.method_5584());
         assertTrue(world.player.method_5752().contains(SupportBeaconBlockEntity.TAG_FORTUNE));
         world.level.field_9229.setSeed(7);
-        world.player.method_5673(net.minecraft.class_1304.MAINHAND, new class_1799(class_1802.DIAMOND_PICKAXE));
-        for (int i = 0; i < 10; i++) {
-            class_2338 ore = new class_2338(i, 70, 8);
-            world.level.method_8501(ore, class_2246.DIAMOND_ORE.method_9564());
-            world.level.playerBreak(world.player, ore);
-        }
+        breakOres(class_1802.DIAMOND_PICKAXE);
         assertTrue(diamondsDropped() > 10, "Fortune II adds drops on top of one diamond an ore");
     }
 
@@ -54,14 +57,8 @@ class SupportBeaconTest {
     void fortuneNeedsAToolThatHarvestsTheBlock() {
         world.beacon("support_beacon", pos, 1, class_2246.GOLD_BLOCK, class_1294.field_5904, null);
         world.level.field_9229.setSeed(7);
-        for (class_1792 held : List.of(class_1802.field_8162, class_1802.DIAMOND)) {
-            world.player.method_5673(net.minecraft.class_1304.MAINHAND, new class_1799(held));
-            for (int i = 0; i < 10; i++) {
-                class_2338 ore = new class_2338(i, 70, 8);
-                world.level.method_8501(ore, class_2246.DIAMOND_ORE.method_9564());
-                world.level.playerBreak(world.player, ore);
-            }
-        }
+        breakOres(class_1802.field_8162);
+        breakOres(class_1802.DIAMOND);
         assertEquals(0, diamondsDropped());
     }
 
