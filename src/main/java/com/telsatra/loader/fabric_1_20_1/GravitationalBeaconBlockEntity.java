@@ -113,8 +113,7 @@ public final class GravitationalBeaconBlockEntity extends class_2586 implements 
 	}
 
 	static void pruneZones(long gameTime) {
-		// 240 repeats ACTIVE_ZONE_TTL_TICKS, so keep both in step.
-		ACTIVE_ZONES.entrySet().removeIf(entry -> gameTime - entry.getValue().lastSeenTick > 240L);
+		ACTIVE_ZONES.entrySet().removeIf(entry -> gameTime - entry.getValue().lastSeenTick > ACTIVE_ZONE_TTL_TICKS);
 	}
 
 	static boolean isBeaconActive(class_1937 level, class_2338 pos) {
