@@ -161,11 +161,7 @@ final class GravitationalBeaconRuntime {
 
 	private static void applyItemForce(Iterable<class_1542> items, class_243 center, double force, double direction, boolean attract) {
 		for (class_1542 item : items) {
-			if (attract) {
-				item.field_5960 = true;
-			} else {
-				item.field_5960 = false;
-			}
+			item.field_5960 = attract;
 			class_243 offset = center.method_1020(item.method_19538());
 			double distance = offset.method_1033();
 			// Within 0.05 blocks the direction is unreliable, so the item is left alone.

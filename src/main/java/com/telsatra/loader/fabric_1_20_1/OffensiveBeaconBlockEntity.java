@@ -137,8 +137,7 @@ public final class OffensiveBeaconBlockEntity extends class_2586 implements clas
 	OffensiveTargetMode mode() {
 		OffensiveTargetMode[] values = OffensiveTargetMode.values();
 		// Clamped so an out-of-range stored id picks the first or last mode instead of throwing.
-		int idx = Math.max(0, Math.min(values.length - 1, this.targetModeId));
-		return values[idx];
+		return values[Math.max(0, Math.min(values.length - 1, this.targetModeId))];
 	}
 
 	public int getTargetModeId() {

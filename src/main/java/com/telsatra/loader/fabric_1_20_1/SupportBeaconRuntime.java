@@ -129,7 +129,7 @@ final class SupportBeaconRuntime {
                 // Fly range is measured on its own radius, but only zones already inside
                 // mainRadius reach this loop.
                 double distSqr = zone.pos.method_10262(player.method_24515());
-                if (distSqr <= (double) (zone.flyRadius() * zone.flyRadius())) {
+                if (distSqr <= zone.flyRadius() * zone.flyRadius()) {
                     hasFly = true;
                 }
             }
@@ -185,7 +185,7 @@ final class SupportBeaconRuntime {
             }
             double distSqr = zone.pos.method_10262(player.method_24515());
             // Both sides are squared, so the zone is a sphere around the beacon position.
-            if (distSqr <= (double) (zone.mainRadius() * zone.mainRadius())) {
+            if (distSqr <= zone.mainRadius() * zone.mainRadius()) {
                 zones.add(zone);
             }
         }

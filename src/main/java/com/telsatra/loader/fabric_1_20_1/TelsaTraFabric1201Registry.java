@@ -55,8 +55,7 @@ final class TelsaTraFabric1201Registry {
     private static void registerBeaconBlocksAndItems() {
         for (String blockId : CommonContentIds.BEACON_BLOCK_IDS) {
             class_2960 id = new class_2960("telsatra", blockId);
-            class_2248 toRegister = createVariantBlock(blockId);
-            class_2248 block = class_2378.method_10230(class_7923.field_41175, id, toRegister);
+            class_2248 block = class_2378.method_10230(class_7923.field_41175, id, createVariantBlock(blockId));
             class_2378.method_10230(class_7923.field_41178, id, new class_1747(block, new class_1792.class_1793()));
             BEACON_BLOCKS.put(blockId, block);
         }
