@@ -63,7 +63,7 @@ abstract class BeaconScreenMixin extends class_465<class_1704> {
 	 * vanilla just assigned.
 	 */
 	@Inject(method = "updateButtons", at = @At("TAIL"))
-	private void telsatra$updateSupportTooltips(CallbackInfo ci) {
+	private void telsatra$updateCustomBeaconButtons(CallbackInfo ci) {
 		if (!isCustomBeaconTitle(this.field_22785)) {
 			return;
 		}
@@ -104,7 +104,7 @@ abstract class BeaconScreenMixin extends class_465<class_1704> {
 	 * screen from getting both.
 	 */
 	@Inject(method = "init", at = @At("TAIL"))
-	private void telsatra$addOffensiveModeButton(CallbackInfo ci) {
+	private void telsatra$addModeCycleButton(CallbackInfo ci) {
 		if (this.field_22785.equals(GRAV_TITLE)) {
 			// The starting mode comes from the block under the crosshair; if that is not a
 			// matching block entity the index stays 0.
